@@ -71,6 +71,7 @@ public class DrawerActivityNewTest {
 
     @Test
     public void shareSendsTrimmedTextAndResumeFillsCopiedText() {
+        assertEquals("Home", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         edit.setText("  \u0A95\u0AC7\u0AAE  ");
         activity.findViewById(R.id.ivShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

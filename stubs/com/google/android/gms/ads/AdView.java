@@ -1,5 +1,5 @@
 // Stand-in for the banner ad view of the Google Mobile Ads SDK, which is not served here. It is an
-// empty view that layouts can inflate; loadAd only keeps the request, and no ad is fetched or shown.
+// empty view that layouts can inflate; loadAd fetches and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest lastRequest;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest adRequest) {
-        lastRequest = adRequest;
     }
 }
