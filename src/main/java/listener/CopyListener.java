@@ -35,6 +35,7 @@ public class CopyListener extends Service {
     private final String TAG = "glSupport";
     private ClipboardManager cb;
     private String oldClipValue;
+    private PrimaryClipChangedListener clipListener;
 
     public CopyListener() {
     }
@@ -51,7 +52,11 @@ public class CopyListener extends Service {
         // fall back to polling every two seconds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             cb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cb.addPrimaryClipChangedListener(new PrimaryClipChangedListener());
+            // A repeated start keeps the one listener; onDestroy removes it.
+            if (clipListener == null) {
+                clipListener = new PrimaryClipChangedListener();
+                cb.addPrimaryClipChangedListener(clipListener);
+            }
         } else {
             cb_dep = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             oldClipValue = cb_dep.getText().toString();
@@ -136,7 +141,9 @@ public class CopyListener extends Service {
         // add a hidden container to the WindowManager and put the custom layout into it
         try {
             // The container is added once hidden, and show and hide then only toggle its
-            // visibility instead of adding and removing windows.
+            // visibility instead of adding and removing windows. A repeated start first removes
+            // the previous container.
+            remove();
             mParentView = new FrameLayout(getApplicationContext());
             mWinManager.addView(mParentView, params);
             mParentView.setVisibility(View.GONE);
@@ -158,7 +165,8 @@ public class CopyListener extends Service {
     TextView mTv;
 
     private void remove(){
-        mWinManager.removeViewImmediate(mParentView);
+        if (mParentView != null && mParentView.getParent() != null)
+            mWinManager.removeViewImmediate(mParentView);
 
     }
 
@@ -258,6 +266,9 @@ public class CopyListener extends Service {
     @Override
     public void onDestroy() {
         Log.i(TAG,"ClipListener is DESTROYED...");
+        if (cb != null)
+            cb.removePrimaryClipChangedListener(clipListener);
+        remove();
     }
 
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -31,12 +32,10 @@ public class CopyListenerTest {
 
     private static final String KEM_CHHO = "\u0A95\u0AC7\u0AAE \u0A9B\u0ACB";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final View popup;
-
-    public CopyListenerTest() {
-        Robolectric.buildService(CopyListener.class, new Intent(app, CopyListener.class)).create().startCommand(0, 1);
-        popup = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
-    }
+    private final ServiceController<CopyListener> service =
+            Robolectric.buildService(CopyListener.class, new Intent(app, CopyListener.class)).create().startCommand(0, 1);
+    private final ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+    private final View popup = windows.getViews().get(0);
 
     /** Copies the text, then tells whether the popup shows it, and clears what was stored. */
     private boolean copyShows(String text) {
@@ -74,6 +73,15 @@ public class CopyListenerTest {
         shadowOf(app.getPackageManager()).installPackage(wordPopup);
         assertEquals(false, copyShows("\u0A95\u0AC7\u0AAE"));
         assertEquals(true, copyShows(KEM_CHHO));
+    }
+
+    @Test
+    public void aRestartKeepsOneListenerAndWindowAndStoppingReleasesThem() {
+        service.startCommand(0, 2);
+        assertEquals(1, windows.getViews().size());
+        service.destroy();
+        assertEquals(0, windows.getViews().size());
+        assertEquals(false, copyShows(KEM_CHHO));
     }
 
     @Test

@@ -172,15 +172,13 @@ public class DrawerActivity extends BaseActivity implements RecyclerClickListner
             @Override
             public void afterTextChanged(Editable s) {
                 CharSequence cSeq = s.subSequence(0, s.length());
-                // When the text contains "=" anywhere, the last character is removed, wherever the
-                // "=" sits.
+                // A trailing "=" is removed; an "=" inside the text stays.
                 if ((!cSeq.toString().equals("") || cSeq.toString() != null) && s.length()>0) {
 
-                    if (cSeq.toString().contains("=")) {
+                    if (cSeq.toString().endsWith("=")) {
 
-                        // replace inside afterTextChanged runs this watcher again, so characters
-                        // are removed from the end until no "=" remains. For example, "ab=cd"
-                        // becomes "ab=c", then "ab=", then "ab".
+                        // replace inside afterTextChanged runs this watcher again, so a run of
+                        // trailing "=" is removed one at a time.
                         s.replace(s.length()-1,s.length(),"");
                     }
                 }

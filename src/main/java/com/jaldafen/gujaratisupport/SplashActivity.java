@@ -22,8 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
-        // The service is started only when no running service has the CopyListener class name
-        // under this package.
+        // The service is started only when it is not already running.
         if (!isMyServiceRunning()) {
             Intent intent = new Intent(getApplicationContext(), CopyListener.class);
             getApplicationContext().startService(intent);
@@ -60,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE means every running service is checked.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if ((this.getPackageName() + ".CopyListener").equals(service.service.getClassName())) {
+            if (CopyListener.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
         }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import utils.PreferenceManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
 
@@ -83,6 +85,15 @@ public class DrawerActivityTest {
         assertEquals("\u0AE7.", press("\u0AE7", 1, 46));
         press("", 0, Keyboard.KEYCODE_DONE);
         assertEquals(View.GONE, keyboardView.getVisibility());
+    }
+
+    @Test
+    public void copiedTextComesBackWholeAndOnlyATrailingEqualsSignIsDropped() {
+        new PreferenceManager(activity).setStringPreference("COPIED_TEXT", "\u0AE8+\u0AE8=\u0AEA");
+        DrawerActivity again = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        assertEquals("\u0AE8+\u0AE8=\u0AEA", ((EditText) again.findViewById(R.id.edit)).getText().toString());
+        edit.setText("\u0AE8+\u0AE8=");
+        assertEquals("\u0AE8+\u0AE8", edit.getText().toString());
     }
 
     @Test

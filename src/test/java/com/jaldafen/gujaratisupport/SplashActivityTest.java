@@ -1,14 +1,19 @@
 package com.jaldafen.gujaratisupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import listener.CopyListener;
 
@@ -41,5 +46,15 @@ public class SplashActivityTest {
         assertEquals(IntroActivity.class.getName(), launch(app).getComponent().getClassName());
         assertEquals("shown", new PreferenceManager(app).getStringPreference("INTRO_SCREEN"));
         assertEquals(DrawerActivityNew.class.getName(), launch(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRunningClipboardServiceIsNotStartedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, CopyListener.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
