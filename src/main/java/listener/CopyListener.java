@@ -62,7 +62,6 @@ public class CopyListener extends Service {
             oldClipValue = cb_dep.getText().toString();
             final android.text.ClipboardManager finalCb_dep = cb_dep;
             final Handler h = new Handler();
-            final int delay = 2000; // milliseconds
 
             h.postDelayed(new Runnable() {
                 public void run() {
@@ -78,9 +77,9 @@ public class CopyListener extends Service {
 
                     // Reposting from inside run keeps the poll going for the life of the process;
                     // nothing removes the callback.
-                    h.postDelayed(this, delay);
+                    h.postDelayed(this, POLL_DELAY);
                 }
-            }, delay);
+            }, POLL_DELAY);
         }
 
         WindowManager.LayoutParams params;

@@ -10,10 +10,7 @@ public class PreferenceManager{
 
     public static final String PREF_NAME = "FontReader";
     Context mContext;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private final int PRIVATE_MODE = 0;
+    private final int PRIVATE_MODE = Context.MODE_PRIVATE;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 

@@ -115,7 +115,7 @@ public class DrawerActivity extends BaseActivity implements RecyclerClickListner
 
         // Below API 21 the translucent status flag is cleared. On KITKAT this has an effect; on
         // older versions setStatusBarTranslucent does nothing.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarTranslucent(false);
         }
         initGujKeyboard();
