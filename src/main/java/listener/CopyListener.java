@@ -47,7 +47,7 @@ public class CopyListener extends Service {
          * Honeycomb and later use the clip change listener,
          * older versions poll the clipboard with a handler.
          */
-        android.text.ClipboardManager cb_dep;
+        final android.text.ClipboardManager cb_dep;
         // From Honeycomb on, the change listener fires on every new primary clip; older versions
         // fall back to polling every two seconds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -60,7 +60,6 @@ public class CopyListener extends Service {
         } else {
             cb_dep = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             oldClipValue = cb_dep.getText().toString();
-            final android.text.ClipboardManager finalCb_dep = cb_dep;
             final Handler h = new Handler();
 
             h.postDelayed(new Runnable() {
@@ -68,11 +67,10 @@ public class CopyListener extends Service {
 
                     // A popup is shown only when the text differs from the last seen value, so an
                     // unchanged clipboard never shows twice.
-                    if (!oldClipValue.equals(finalCb_dep.getText().toString())) {
-                        finalCb_dep.getText().toString();
-                        showText(finalCb_dep.getText().toString());
+                    if (!oldClipValue.equals(cb_dep.getText().toString())) {
+                        showText(cb_dep.getText().toString());
 
-                        oldClipValue = finalCb_dep.getText().toString();
+                        oldClipValue = cb_dep.getText().toString();
                     }
 
                     // Reposting from inside run keeps the poll going for the life of the process;

@@ -320,13 +320,12 @@ public class GujaratiEditBoxSupport implements TextWatcher {
                     String sValue = doubleChar.get(combineDoubleChar);
 
                     if (sValue != null) {
-                        String valToShow = sValue;
                         doubleSB.delete(0, doubleSB.length());
                         doubleSB.append(singleSB.toString()).append(str1);
                         // A two-key match replaces the previous output character too, assuming it
                         // was a single char; a multi-char output like the "x" conjunct leaves part
                         // behind.
-                        replaceString(left.substring(0, left.length() - 1), combineDoubleChar, valToShow, right);
+                        replaceString(left.substring(0, left.length() - 1), combineDoubleChar, sValue, right);
                         singleSB.append(str1);
                     } else if (matraChar.get(combineMatraString) != null) {
                         matraSB.delete(0, matraSB.length());

@@ -42,7 +42,6 @@ public class SampleSlide extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate(layoutResId, container, false);
-        return view;
+        return inflater.inflate(layoutResId, container, false);
     }
 }

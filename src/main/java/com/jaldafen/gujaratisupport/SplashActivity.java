@@ -41,10 +41,9 @@ public class SplashActivity extends AppCompatActivity {
                     // finishAffinity removes the splash so Back doesn't return to it.
                     SplashActivity.this.finishAffinity();
                 } else {
-                    PreferenceManager preferenceManager1 = new PreferenceManager(SplashActivity.this);
                     // The flag is written before the intro opens, so the intro is shown once even
                     // if it is left early.
-                    preferenceManager1.setStringPreference("INTRO_SCREEN", "shown");
+                    preferenceManager.setStringPreference("INTRO_SCREEN", "shown");
                     Intent intent = new Intent(SplashActivity.this, IntroActivity.class);
                     startActivity(intent);
                     SplashActivity.this.finishAffinity();
